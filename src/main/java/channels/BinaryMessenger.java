@@ -1,0 +1,20 @@
+package channels;
+
+/**
+ * Carries messages between the platform and Dart on named channels.
+ */
+public interface BinaryMessenger {
+    interface BinaryMessageHandler {
+        void onMessage(Object message, BinaryReply reply);
+    }
+
+    interface BinaryReply {
+        void reply(Object reply);
+    }
+
+    /** Sends a message to the Dart side of the channel. */
+    void send(String channel, Object message, BinaryReply callback);
+
+    /** Sets the platform's handler of the channel; null removes it. */
+    void setMessageHandler(String channel, BinaryMessageHandler handler);
+}
