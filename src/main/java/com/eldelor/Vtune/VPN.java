@@ -86,7 +86,7 @@ public class VPN extends Service {
                                             .u("m_ui")
                                             .w(firstServerFallbackList)
                                             .v("hydra")
-                                            .x("hk")
+                                            .x(s)
                                             .p(lm.c_2.a().b(trustedDomains))
                                             .q(),
                                     new d2_2() {
