@@ -31,7 +31,7 @@ import channels.MethodChannel;
 
 import documents.DocumentFile;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 import helpers.CardTileFactory;
 import helpers.DrawableFrameSource;
@@ -53,13 +53,13 @@ import java.io.InputStream;
 import java.util.HashMap;
 import java.util.Map;
 
-import lang.Unit;
+import kotlin.Unit;
 
-import lottie.LottieAnimationView;
-import lottie.LottieComposition;
-import lottie.LottieCompositionFactory;
-import lottie.LottieDrawable;
-import lottie.LottieListener;
+import com.airbnb.lottie.LottieAnimationView;
+import com.airbnb.lottie.LottieComposition;
+import com.airbnb.lottie.LottieCompositionFactory;
+import com.airbnb.lottie.LottieDrawable;
+import com.airbnb.lottie.LottieListener;
 
 /**
  * Flutter host activity. Requests on the "vtuneProd" channel that finish later (folder picker,
