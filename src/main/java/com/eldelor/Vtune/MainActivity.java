@@ -29,7 +29,7 @@ import channels.EventChannel;
 import channels.MethodCall;
 import channels.MethodChannel;
 
-import documents.DocumentFile;
+import androidx.documentfile.provider.DocumentFile;
 
 import kotlin.jvm.functions.Function0;
 
