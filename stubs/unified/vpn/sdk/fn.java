@@ -1,5 +1,6 @@
-// Stand-in for the VPN SDK (a commercial VPN service): its entry point. It keeps what it is given (set up, config, transports,
-// log level), the logged-in user, the session and the state that starting and stopping change.
+// Stand-in for the VPN SDK (a commercial VPN service): its entry point. It keeps what it is given
+// (set up, config, transports, log level), the logged-in user, the session and the state that
+// starting and stopping change.
 package unified.vpn.sdk;
 
 import java.util.List;
