@@ -2,7 +2,7 @@ package channels;
 
 /**
  * Answers method calls from Dart on one channel. notImplemented replies null, as a channel
- * without a handler does.
+ * without a handler does; error replies its code, message and details as an Object[].
  */
 public class MethodChannel {
     public interface MethodCallHandler {
@@ -11,6 +11,8 @@ public class MethodChannel {
 
     public interface Result {
         void success(Object result);
+
+        void error(String errorCode, String errorMessage, Object errorDetails);
 
         void notImplemented();
     }
@@ -29,6 +31,11 @@ public class MethodChannel {
                     @Override
                     public void success(Object result) {
                         reply.reply(result);
+                    }
+
+                    @Override
+                    public void error(String errorCode, String errorMessage, Object errorDetails) {
+                        reply.reply(new Object[]{errorCode, errorMessage, errorDetails});
                     }
 
                     @Override

@@ -120,9 +120,8 @@ public class MainActivity extends FlutterActivity {
             }
             for (DocumentFile file : statusDir.listFiles()) {
                 System.out.println(file.exists());
-                try {
-                    InputStream inputStream =
-                            getContentResolver().openInputStream(file.getUri());
+                try (InputStream inputStream =
+                            getContentResolver().openInputStream(file.getUri())) {
 
                     File filePathExt = new File(getApplicationInfo().dataDir + "/app_flutter/Status/" + file.getName());
                     // Files are matched by name only. An existing copy is kept and never
@@ -131,12 +130,13 @@ public class MainActivity extends FlutterActivity {
                     } else {
                         filePathExt.getParentFile().mkdirs();
                         filePathExt.createNewFile();
-                        FileOutputStream fos = new FileOutputStream(filePathExt, false);
-                        byte[] buffer = new byte[1024];
-                        int length = -1;
-                        // Copies in 1 KB chunks until read reports end of stream.
-                        while ((length = inputStream.read(buffer)) > 0) {
-                            fos.write(buffer, 0, length);
+                        try (FileOutputStream fos = new FileOutputStream(filePathExt, false)) {
+                            byte[] buffer = new byte[1024];
+                            int length = -1;
+                            // Copies in 1 KB chunks until read reports end of stream.
+                            while ((length = inputStream.read(buffer)) > 0) {
+                                fos.write(buffer, 0, length);
+                            }
                         }
                     }
                 } catch (Exception e) {
@@ -146,6 +146,7 @@ public class MainActivity extends FlutterActivity {
                     editor.putString("uri", "no");
                     editor.apply();
                     p.success("YES");
+                    return;
                 }
             }
             p.success("YES");
@@ -237,16 +238,17 @@ public class MainActivity extends FlutterActivity {
 
     /**
      * Opens the write-settings screen only on API 23 and above, and only if writing is not yet
-     * allowed.
+     * allowed; onActivityResult then answers request 200. Otherwise replies "YES".
      */
     private void requestWriteSettingsPermission(MethodChannel.Result p) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (!Settings.System.canWrite(getApplicationContext())) {
                 Intent intent = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS, Uri.parse("package:" + getPackageName()));
                 startActivityForResult(intent, 200);
+                return;
             }
         }
-
+        p.success("YES");
     }
 
     private void checkWriteSettingsPermission(MethodChannel.Result p) {
@@ -374,8 +376,7 @@ public class MainActivity extends FlutterActivity {
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // Only request 10001, the folder picker, is handled here. The chosen tree URI is stored
-        // under "uri".
+        // Request 10001 is the folder picker; the chosen tree URI is stored under "uri".
         if ((requestCode == 10001) && (resultCode == RESULT_OK)) {
             Uri uri = data.getData();
 
@@ -389,10 +390,17 @@ public class MainActivity extends FlutterActivity {
             pendingResult.success("YES");
 
         }
-        // A cancelled picker is only logged.
+        // A cancelled picker replies "NO".
         if ((requestCode == 10001) && (resultCode == RESULT_CANCELED)) {
             System.out.println("Canceled");
-
+            pendingResult.success("NO");
+        }
+        // Back from the write-settings screen: replies whether writing is now allowed.
+        if (requestCode == 200) {
+            checkWriteSettingsPermission(pendingResult);
+        }
+        if (requestCode == 10004) {
+            pendingResult.success("YES");
         }
     }
 
@@ -424,8 +432,8 @@ public class MainActivity extends FlutterActivity {
                 // Saved before dispatch so that replies sent later from activity callbacks go to
                 // this call.
                 pendingResult = result;
-                // Each handled branch returns. If a branch throws, the exception is logged and the
-                // remaining method names are still checked.
+                // Each handled branch returns. If a branch throws, the exception is logged and
+                // replied as an error; a method with no branch is answered notImplemented.
                 if ((call.method.equals("CreateReel"))) {
                     try {
                         String p = convertMap.get("key");
@@ -436,6 +444,8 @@ public class MainActivity extends FlutterActivity {
                         return;
                     } catch (Exception e) {
                         Log.d("AppLog", e.toString());
+                        result.error("ERROR", e.toString(), null);
+                        return;
                     }
                 }
 
@@ -446,6 +456,8 @@ public class MainActivity extends FlutterActivity {
                         return;
                     } catch (Exception e) {
                         Log.d("AppLog", e.toString());
+                        result.error("ERROR", e.toString(), null);
+                        return;
                     }
                 }
 
@@ -455,6 +467,8 @@ public class MainActivity extends FlutterActivity {
                         return;
                     } catch (Exception e) {
                         Log.d("AppLog", e.toString());
+                        result.error("ERROR", e.toString(), null);
+                        return;
                     }
                 }
 
@@ -464,6 +478,8 @@ public class MainActivity extends FlutterActivity {
                         return;
                     } catch (Exception e) {
                         Log.d("AppLog", e.toString());
+                        result.error("ERROR", e.toString(), null);
+                        return;
                     }
                 }
 
@@ -473,6 +489,8 @@ public class MainActivity extends FlutterActivity {
                         return;
                     } catch (Exception e) {
                         Log.d("AppLog", e.toString());
+                        result.error("ERROR", e.toString(), null);
+                        return;
                     }
                 }
                 if ((call.method.equals("AskWhatsappAccessAbove10"))) {
@@ -481,6 +499,8 @@ public class MainActivity extends FlutterActivity {
                         return;
                     } catch (Exception e) {
                         Log.d("AppLog", e.toString());
+                        result.error("ERROR", e.toString(), null);
+                        return;
                     }
                 }
                 if ((call.method.equals("CheckReadWritePermission"))) {
@@ -489,6 +509,8 @@ public class MainActivity extends FlutterActivity {
                         return;
                     } catch (Exception e) {
                         Log.d("AppLog", e.toString());
+                        result.error("ERROR", e.toString(), null);
+                        return;
                     }
                 }
                 if ((call.method.equals("AksReadWritePermission"))) {
@@ -497,6 +519,8 @@ public class MainActivity extends FlutterActivity {
                         return;
                     } catch (Exception e) {
                         Log.d("AppLog", e.toString());
+                        result.error("ERROR", e.toString(), null);
+                        return;
                     }
                 }
                 if ((call.method.equals("OpenSettings"))) {
@@ -505,6 +529,8 @@ public class MainActivity extends FlutterActivity {
                         return;
                     } catch (Exception e) {
                         Log.d("AppLog", e.toString());
+                        result.error("ERROR", e.toString(), null);
+                        return;
                     }
                 }
                 if ((call.method.equals("CheckWriteSettingPermission"))) {
@@ -513,6 +539,8 @@ public class MainActivity extends FlutterActivity {
                         return;
                     } catch (Exception e) {
                         Log.d("AppLog", e.toString());
+                        result.error("ERROR", e.toString(), null);
+                        return;
                     }
                 }
                 if ((call.method.equals("AksWriteSettingPermission"))) {
@@ -521,11 +549,16 @@ public class MainActivity extends FlutterActivity {
                         return;
                     } catch (Exception e) {
                         Log.d("AppLog", e.toString());
+                        result.error("ERROR", e.toString(), null);
+                        return;
                     }
                 }
                 if ((call.method.equals("ConnectToVpn"))) {
                     try {
-                        if (vpnService != null) result.success("YES");
+                        if (vpnService != null) {
+                            result.success("YES");
+                            return;
+                        }
                         String url = (String) convertMap.get("url");
                         String carrier = (String) convertMap.get("carrier");
                         String c = (String) convertMap.get("country");
@@ -545,6 +578,8 @@ public class MainActivity extends FlutterActivity {
                         return;
                     } catch (Exception e) {
                         Log.d("AppLog", e.toString());
+                        result.error("ERROR", e.toString(), null);
+                        return;
                     }
                 }
 
@@ -559,9 +594,11 @@ public class MainActivity extends FlutterActivity {
                         return;
                     } catch (Exception e) {
                         Log.d("AppLog", e.toString());
+                        result.error("ERROR", e.toString(), null);
+                        return;
                     }
                 }
-
+                result.notImplemented();
             }
         });
         percentageChannel =
@@ -601,6 +638,12 @@ public class MainActivity extends FlutterActivity {
                         });
                     }
                 });
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (isBound) unbindService(vpnConnection);
+        super.onDestroy();
     }
 
     @Override

@@ -66,7 +66,7 @@ public class VPN extends Service {
         checkPermission(new e0_2<Boolean>() {
             @Override
             public void b(zp e) {
-
+                showError(e);
             }
 
             @Override

@@ -33,6 +33,14 @@ public class MediaJobsTest extends DartSide {
     }
 
     @Test
+    public void failedAndUnknownCallsAreAnswered() {
+        List<Object> failed = send("CreateReel", Map.of());
+        assertEquals(1, failed.size());
+        assertEquals("ERROR", ((Object[]) failed.get(0))[0]);
+        assertEquals(Arrays.asList((Object) null), send("Unknown", Map.of()));
+    }
+
+    @Test
     public void createQuoteKeepsQuotedPartsAsOneArgument() throws Exception {
         File out = new File(folder.getRoot(), "my quote.mp4");
         assertEquals("SUCESS", call("CreateQuote", Map.of("key", SOURCE + "-vf \"scale=32:32, hflip\" '" + out + "'")));

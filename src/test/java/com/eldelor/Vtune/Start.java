@@ -1,5 +1,6 @@
 package com.eldelor.Vtune;
 
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -18,6 +19,7 @@ public class Start extends DartSide {
             if (name.startsWith("arg.")) arguments.put(name.substring(4), System.getProperty(name));
         }
         String method = System.getProperty("call");
-        System.out.println(method + " " + arguments + " -> " + call(method, arguments));
+        Object reply = call(method, arguments);
+        System.out.println(method + " " + arguments + " -> " + (reply instanceof Object[] ? Arrays.toString((Object[]) reply) : reply));
     }
 }

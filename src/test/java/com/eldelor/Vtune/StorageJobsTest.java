@@ -1,6 +1,7 @@
 package com.eldelor.Vtune;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -42,6 +43,9 @@ public class StorageJobsTest extends DartSide {
     @Test
     public void pickingTheStatusFolderGrantsAccess() throws Exception {
         assertEquals("NO", call("CheckWhatsappAccessAbove10", Map.of()));
+        List<Object> cancelled = send("AskWhatsappAccessAbove10", Map.of());
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        assertEquals(List.of("NO"), cancelled);
         List<Object> replies = send("AskWhatsappAccessAbove10", Map.of());
         ShadowActivity.IntentForResult picker = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_OPEN_DOCUMENT_TREE, picker.intent.getAction());
@@ -65,6 +69,9 @@ public class StorageJobsTest extends DartSide {
         assertEquals("YES", call("GetWhatsappFileAbove10", Map.of()));
         assertEquals("new a", Files.readString(new File(copies, "a.jpg").toPath()));
         assertEquals("kept b", Files.readString(new File(copies, "b.jpg").toPath()));
+        for (File fd : new File("/proc/self/fd").listFiles()) {
+            assertFalse(fd.getCanonicalPath().endsWith(".jpg")); // every copy's streams are closed
+        }
 
         for (File file : statuses().listFiles()) file.delete();
         statuses().delete();
@@ -93,19 +100,24 @@ public class StorageJobsTest extends DartSide {
 
     @Test
     public void settingsScreensOpenWhenNeeded() throws Exception {
-        send("OpenSettings", Map.of());
-        assertEquals(Settings.ACTION_SETTINGS, shadowOf(activity).getNextStartedActivity().getAction());
+        List<Object> back = send("OpenSettings", Map.of());
+        Intent settings = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(Settings.ACTION_SETTINGS, settings.getAction());
+        shadowOf(activity).receiveResult(settings, Activity.RESULT_CANCELED, null);
+        assertEquals(List.of("YES"), back);
 
         assertEquals("YES", call("CheckWriteSettingPermission", Map.of()));
-        send("AksWriteSettingPermission", Map.of());
-        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertEquals(List.of("YES"), send("AksWriteSettingPermission", Map.of()));
+        assertNull(shadowOf(activity).getNextStartedActivityForResult());
 
         shadowOf(activity.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OP_WRITE_SETTINGS,
                 Process.myUid(), activity.getPackageName(), AppOpsManager.MODE_ERRORED);
         assertEquals("NO", call("CheckWriteSettingPermission", Map.of()));
-        send("AksWriteSettingPermission", Map.of());
-        Intent screen = shadowOf(activity).getNextStartedActivity();
+        List<Object> asked = send("AksWriteSettingPermission", Map.of());
+        Intent screen = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(Settings.ACTION_MANAGE_WRITE_SETTINGS, screen.getAction());
         assertEquals("package:com.eldelor.Vtune", screen.getDataString());
+        shadowOf(activity).receiveResult(screen, Activity.RESULT_CANCELED, null);
+        assertEquals(List.of("NO"), asked);
     }
 }
