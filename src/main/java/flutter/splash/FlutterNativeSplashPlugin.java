@@ -2,9 +2,9 @@ package flutter.splash;
 
 import androidx.annotation.NonNull;
 
-import channels.MethodCall;
-import channels.MethodChannel;
-import plugins.FlutterPlugin;
+import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.MethodChannel;
+import io.flutter.embedding.engine.plugins.FlutterPlugin;
 
 /** FlutterNativeSplashPlugin */
 public class FlutterNativeSplashPlugin

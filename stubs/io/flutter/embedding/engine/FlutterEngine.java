@@ -6,7 +6,7 @@ import io.flutter.embedding.engine.dart.DartExecutor;
 import java.util.ArrayList;
 import java.util.List;
 
-import plugins.FlutterPlugin;
+import io.flutter.embedding.engine.plugins.FlutterPlugin;
 
 public class FlutterEngine {
     private final DartExecutor dartExecutor = new DartExecutor();

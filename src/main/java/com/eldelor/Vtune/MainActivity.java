@@ -25,10 +25,6 @@ import com.arthenica.mobileffmpeg.FFmpeg;
 import com.arthenica.mobileffmpeg.Statistics;
 import com.arthenica.mobileffmpeg.StatisticsCallback;
 
-import channels.EventChannel;
-import channels.MethodCall;
-import channels.MethodChannel;
-
 import androidx.documentfile.provider.DocumentFile;
 
 import kotlin.jvm.functions.Function0;
@@ -43,6 +39,9 @@ import helpers.VideoRenderer;
 
 import io.flutter.embedding.android.FlutterActivity;
 import io.flutter.embedding.engine.FlutterEngine;
+import io.flutter.plugin.common.EventChannel;
+import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.MethodChannel;
 import io.flutter.plugins.googlemobileads.GoogleMobileAdsPlugin;
 
 import java.io.File;

@@ -5,8 +5,8 @@ package io.flutter.embedding.engine.dart;
 import java.util.HashMap;
 import java.util.Map;
 
-import channels.BinaryMessenger;
-import channels.MethodCall;
+import io.flutter.plugin.common.BinaryMessenger;
+import io.flutter.plugin.common.MethodCall;
 
 public class DartExecutor implements BinaryMessenger {
     private final Map<String, BinaryMessageHandler> platformHandlers = new HashMap<>();

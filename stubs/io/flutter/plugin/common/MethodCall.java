@@ -1,4 +1,5 @@
-package channels;
+// Stand-in for Flutter's MethodCall: a method name and its arguments.
+package io.flutter.plugin.common;
 
 public class MethodCall {
     public final String method;

@@ -1,4 +1,5 @@
-package channels;
+// Stand-in for Flutter's MethodChannel.
+package io.flutter.plugin.common;
 
 /**
  * Answers method calls from Dart on one channel. notImplemented replies null, as a channel

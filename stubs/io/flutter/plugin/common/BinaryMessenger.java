@@ -1,8 +1,7 @@
-package channels;
+// Stand-in for Flutter's BinaryMessenger: carries messages between the platform and Dart on
+// named channels.
+package io.flutter.plugin.common;
 
-/**
- * Carries messages between the platform and Dart on named channels.
- */
 public interface BinaryMessenger {
     interface BinaryMessageHandler {
         void onMessage(Object message, BinaryReply reply);

@@ -1,4 +1,5 @@
-package channels;
+// Stand-in for Flutter's EventChannel.
+package io.flutter.plugin.common;
 
 /**
  * A stream of events to Dart: Dart's "listen" and "cancel" calls reach the StreamHandler, and

@@ -1,6 +1,8 @@
-package plugins;
+// Stand-in for Flutter's FlutterPlugin: attached to and detached from an engine, whose
+// messenger the binding hands on.
+package io.flutter.embedding.engine.plugins;
 
-import channels.BinaryMessenger;
+import io.flutter.plugin.common.BinaryMessenger;
 
 public interface FlutterPlugin {
     void onAttachedToEngine(FlutterPluginBinding binding);
