@@ -1,4 +1,4 @@
-// Stand-in for mobile-ffmpeg: the statistics of one progress line; e() is the time in ms.
+// Stand-in for mobile-ffmpeg: the statistics of one progress line; getTime() is the time in ms.
 package com.arthenica.mobileffmpeg;
 
 public class Statistics {
@@ -8,7 +8,7 @@ public class Statistics {
         this.time = time;
     }
 
-    public int e() {
+    public int getTime() {
         return time;
     }
 }

@@ -620,7 +620,7 @@ public class MainActivity extends FlutterActivity {
                                 // The value passes through a string and Float.parseFloat, so it
                                 // has float precision before widening to double. It is sent under
                                 // the key "miliseconds".
-                                String realNumberAsAString = String.valueOf(statistics.e());
+                                String realNumberAsAString = String.valueOf(statistics.getTime());
                                 double realNumber = Float.parseFloat(realNumberAsAString);
                                 Map<String, Double> miliSeconds = new HashMap<>();
                                 miliSeconds.put("miliseconds", realNumber);
