@@ -206,8 +206,7 @@ public class MainActivity extends FlutterActivity {
      */
     private void requestStoragePermission(MethodChannel.Result p) {
 
-        boolean check = false;
-        check = ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        boolean check = ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         if (!check) {
             check = ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_EXTERNAL_STORAGE);
         }
@@ -223,8 +222,7 @@ public class MainActivity extends FlutterActivity {
      * granted.
      */
     private void checkStoragePermission(MethodChannel.Result p) {
-        boolean check = false;
-        check = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
+        boolean check = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
         if (check) {
             check = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
         }
@@ -267,7 +265,6 @@ public class MainActivity extends FlutterActivity {
      */
     public void convertAnimToMp4(Map<String, String> p, MethodChannel.Result pendingResult, MainActivity activity) throws IOException {
 
-        final MainActivity mm = activity;
         System.out.println(p.get("images"));
         String source = p.get("source");
         String images = p.get("images");
@@ -284,11 +281,7 @@ public class MainActivity extends FlutterActivity {
 
         String out = p.get("output");
 
-        LottieAnimationView mLottieDrawable;
-
-        mLottieDrawable = new LottieAnimationView(getApplicationContext());
-
-        File f = new File(source);
+        LottieAnimationView mLottieDrawable = new LottieAnimationView(getApplicationContext());
 
         InputStream jsonInputStream = new FileInputStream(source);
 
@@ -303,16 +296,16 @@ public class MainActivity extends FlutterActivity {
                 mLottieDrawable.setRepeatCount(1);
                 mLottieDrawable.setCacheComposition(true);
                 mLottieDrawable.setComposition(composition);
-                new ImageReplacer(mm, (LottieDrawable) mLottieDrawable.getDrawable(), s, s2, s3, k).replace();
+                new ImageReplacer(activity, (LottieDrawable) mLottieDrawable.getDrawable(), s, s2, s3, k).replace();
                 LottieDrawable lottieDrawable = (LottieDrawable) mLottieDrawable.getDrawable();
 
                 // The frame rate is truncated to an int, so 29.97 becomes 29.
                 int FPS = (int) composition.getFrameRate();
                 // Scale that fits the animation to the 720-pixel frame width. An animation 1080
                 // wide gives 720/1080 ≈ 0.667.
-                float fraction = 720f / (float) lottieDrawable.getIntrinsicWidth();
+                float fraction = 720f / lottieDrawable.getIntrinsicWidth();
                 File file = new File(out);
-                Function0 block = new Function0<Unit>() {
+                Function0<Unit> block = new Function0<Unit>() {
                     @Override
                     public Unit invoke() {
                         return null;
@@ -427,7 +420,7 @@ public class MainActivity extends FlutterActivity {
             @Override
             public void onMethodCall(MethodCall call, MethodChannel.Result result) {
 
-                Map<String, String> convertMap = (Map<String, String>) call.arguments();
+                Map<String, String> convertMap = call.arguments();
                 // Saved before dispatch so that replies sent later from activity callbacks go to
                 // this call.
                 pendingResult = result;
@@ -558,9 +551,9 @@ public class MainActivity extends FlutterActivity {
                             result.success("YES");
                             return;
                         }
-                        String url = (String) convertMap.get("url");
-                        String carrier = (String) convertMap.get("carrier");
-                        String c = (String) convertMap.get("country");
+                        String url = convertMap.get("url");
+                        String carrier = convertMap.get("carrier");
+                        String c = convertMap.get("country");
 
                         // The country string is split on "_" and sent as a String[] extra.
                         // VPN.onBind reads "url", "carrier" and "country" with these same keys and
