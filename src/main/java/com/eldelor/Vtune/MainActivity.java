@@ -172,9 +172,9 @@ public class MainActivity extends FlutterActivity {
     /**
      * Replies exactly "SUCESS" only for FFmpeg return code 0, and "FAIL" for any other code.
      */
-    private static void reportReelResult(MethodChannel.Result p, long msg, int rc) {
+    private static void reportReelResult(MethodChannel.Result p, long executionId, int returnCode) {
 
-        if (rc == 0) {
+        if (returnCode == 0) {
             p.success("SUCESS");
         } else {
             p.success("FAIL");
@@ -185,9 +185,9 @@ public class MainActivity extends FlutterActivity {
     /**
      * Same reply mapping as reportReelResult, for the quote command.
      */
-    private static void reportQuoteResult(MethodChannel.Result p, long msg, int rc) {
+    private static void reportQuoteResult(MethodChannel.Result p, long executionId, int returnCode) {
 
-        if (rc == 0) {
+        if (returnCode == 0) {
             p.success("SUCESS");
         } else {
             p.success("FAIL");
@@ -268,39 +268,39 @@ public class MainActivity extends FlutterActivity {
         System.out.println(p.get("images"));
         String source = p.get("source");
         String images = p.get("images");
-        String s[] = images.split(" ");
+        String[] imageList = images.split(" ");
 
         String widths = p.get("widths");
-        String s2[] = widths.split(" ");
+        String[] widthList = widths.split(" ");
 
         String heights = p.get("heights");
-        String s3[] = heights.split(" ");
+        String[] heightList = heights.split(" ");
 
         String keys = p.get("keys");
-        String k[] = keys.split(" ");
+        String[] keyList = keys.split(" ");
 
         String out = p.get("output");
 
-        LottieAnimationView mLottieDrawable = new LottieAnimationView(getApplicationContext());
+        LottieAnimationView animationView = new LottieAnimationView(getApplicationContext());
 
         InputStream jsonInputStream = new FileInputStream(source);
 
         // Runs once the composition has loaded. ImageReplacer is given the drawable only after the
         // composition has been set on the view.
-        LottieListener<LottieComposition> dd = new LottieListener<LottieComposition>() {
+        LottieListener<LottieComposition> onLoaded = new LottieListener<LottieComposition>() {
 
             @Override
             public void onResult(LottieComposition composition) {
 
-                mLottieDrawable.setProgress(0f);
-                mLottieDrawable.setRepeatCount(1);
-                mLottieDrawable.setCacheComposition(true);
-                mLottieDrawable.setComposition(composition);
-                new ImageReplacer(activity, (LottieDrawable) mLottieDrawable.getDrawable(), s, s2, s3, k).replace();
-                LottieDrawable lottieDrawable = (LottieDrawable) mLottieDrawable.getDrawable();
+                animationView.setProgress(0f);
+                animationView.setRepeatCount(1);
+                animationView.setCacheComposition(true);
+                animationView.setComposition(composition);
+                new ImageReplacer(activity, (LottieDrawable) animationView.getDrawable(), imageList, widthList, heightList, keyList).replace();
+                LottieDrawable lottieDrawable = (LottieDrawable) animationView.getDrawable();
 
                 // The frame rate is truncated to an int, so 29.97 becomes 29.
-                int FPS = (int) composition.getFrameRate();
+                int fps = (int) composition.getFrameRate();
                 // Scale that fits the animation to the 720-pixel frame width. An animation 1080
                 // wide gives 720/1080 ≈ 0.667.
                 float fraction = 720f / lottieDrawable.getIntrinsicWidth();
@@ -327,13 +327,13 @@ public class MainActivity extends FlutterActivity {
 
                             file,
 
-                            FPS,
+                            fps,
                             new VideoEncoder.Listener() {
 
                             }
                     );
-                    VideoRenderer helper = new VideoRenderer(encoder, new DrawableFrameSource(lottieDrawable), block);
-                    helper.render();
+                    VideoRenderer renderer = new VideoRenderer(encoder, new DrawableFrameSource(lottieDrawable), block);
+                    renderer.render();
                     // Only an IOException replies "FAIL"; other exceptions leave the listener.
                     pendingResult.success("SUCESS");
                 } catch (IOException e) {
@@ -344,24 +344,24 @@ public class MainActivity extends FlutterActivity {
             }
         };
 
-        LottieCompositionFactory.fromJsonInputStream(jsonInputStream, null).addListener(dd);
+        LottieCompositionFactory.fromJsonInputStream(jsonInputStream, null).addListener(onLoaded);
     }
 
     /**
      * Runs FFmpeg with an argument array. The reply is sent from reportReelResult when the
      * asynchronous run ends.
      */
-    public void createReel(String[] p, MethodChannel.Result pendingResult) {
+    public void createReel(String[] args, MethodChannel.Result pendingResult) {
 
-        FFmpeg.executeAsync(p, (l, i) -> reportReelResult(pendingResult, l, i));
+        FFmpeg.executeAsync(args, (executionId, returnCode) -> reportReelResult(pendingResult, executionId, returnCode));
     }
 
     /**
      * Passes the whole command as one string, while createReel takes it already split.
      */
-    public void createQuote(String p, MethodChannel.Result pendingResult) {
+    public void createQuote(String command, MethodChannel.Result pendingResult) {
 
-        FFmpeg.executeAsync(p, (l, i) -> reportQuoteResult(pendingResult, l, i));
+        FFmpeg.executeAsync(command, (executionId, returnCode) -> reportQuoteResult(pendingResult, executionId, returnCode));
     }
 
     @Override
@@ -428,11 +428,11 @@ public class MainActivity extends FlutterActivity {
                 // replied as an error; a method with no branch is answered notImplemented.
                 if ((call.method.equals("CreateReel"))) {
                     try {
-                        String p = convertMap.get("key");
+                        String command = convertMap.get("key");
                         // Arguments are split on single spaces, so no single argument may contain
                         // a space.
-                        String s[] = p.split(" ");
-                        createReel(s, result);
+                        String[] args = command.split(" ");
+                        createReel(args, result);
                         return;
                     } catch (Exception e) {
                         Log.d("AppLog", e.toString());
@@ -443,8 +443,8 @@ public class MainActivity extends FlutterActivity {
 
                 if ((call.method.equals("CreateQuote"))) {
                     try {
-                        String p = convertMap.get("key");
-                        createQuote(p, result);
+                        String command = convertMap.get("key");
+                        createQuote(command, result);
                         return;
                     } catch (Exception e) {
                         Log.d("AppLog", e.toString());
@@ -553,12 +553,12 @@ public class MainActivity extends FlutterActivity {
                         }
                         String url = convertMap.get("url");
                         String carrier = convertMap.get("carrier");
-                        String c = convertMap.get("country");
+                        String countries = convertMap.get("country");
 
                         // The country string is split on "_" and sent as a String[] extra.
                         // VPN.onBind reads "url", "carrier" and "country" with these same keys and
                         // types.
-                        String[] country = c.split("_");
+                        String[] country = countries.split("_");
                         Intent intent = new Intent(MainActivity.this, VPN.class);
                         intent.putExtra("url", url);
                         intent.putExtra("carrier", carrier);
