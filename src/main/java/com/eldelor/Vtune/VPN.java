@@ -72,7 +72,7 @@ public class VPN extends Service {
             @Override
             public void a(Boolean allowed) {
                 if (allowed) {
-                    String s = pickRandom(countries);
+                    String country = pickRandom(countries);
                     List<String> firstServerFallbackList = new ArrayList<>();
                     firstServerFallbackList.add("hydra");
                     firstServerFallbackList.add("openvpn_tcp");
@@ -86,7 +86,7 @@ public class VPN extends Service {
                                             .u("m_ui")
                                             .w(firstServerFallbackList)
                                             .v("hydra")
-                                            .x(s)
+                                            .x(country)
                                             .p(lm.c_2.a().b(trustedDomains))
                                             .q(),
                                     new d2_2() {
@@ -138,11 +138,11 @@ public class VPN extends Service {
             } else if (e instanceof VpnPermissionDeniedException) {
                 s = "User canceled to grant vpn permissions";
             } else if (e instanceof HydraVpnTransportException) {
-                VpnTransportException ee = (HydraVpnTransportException) e;
+                VpnTransportException transportError = (HydraVpnTransportException) e;
 
-                if (ee.getCode() == 181) {
+                if (transportError.getCode() == 181) {
                     s = "Connection with vpn server was lost";
-                } else if (ee.getCode() == 191) {
+                } else if (transportError.getCode() == 191) {
                     s = "Client traffic exceeded";
                 } else {
                     s = "Error in VPN transport"; //All other vpn transport errors
@@ -200,18 +200,18 @@ public class VPN extends Service {
     /**
      * Reports true only for jq.CONNECTED. An error is reported as false rather than passed on.
      */
-    public void checkConnected(e0_2<Boolean> dd) {
+    public void checkConnected(e0_2<Boolean> callback) {
 
 
         fn.c(new e0_2<jq>() {
             @Override
             public void b(zp e) {
-                dd.a(false);
+                callback.a(false);
             }
 
             @Override
             public void a(jq state) {
-                dd.a(state == jq.CONNECTED);
+                callback.a(state == jq.CONNECTED);
             }
         });
 
@@ -229,18 +229,18 @@ public class VPN extends Service {
      */
     public void startConnection() {
 
-        k_2 revision = k_2.a();
+        k_2 authMethod = k_2.a();
 
         fn.d()
                 .e().
-                b(revision, new e0_2<ip>() {
+                b(authMethod, new e0_2<ip>() {
                     @Override
                     public void b(zp e) {
                         showError(e);
                     }
 
                     @Override
-                    public void a(ip ip) {
+                    public void a(ip user) {
                         checkConnected(new e0_2<Boolean>() {
                             @Override
                             public void b(zp e) {
