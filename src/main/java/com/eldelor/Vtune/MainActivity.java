@@ -125,8 +125,7 @@ public class MainActivity extends FlutterActivity {
                     File filePathExt = new File(getApplicationInfo().dataDir + "/app_flutter/Status/" + file.getName());
                     // Files are matched by name only. An existing copy is kept and never
                     // overwritten.
-                    if (filePathExt.exists()) {
-                    } else {
+                    if (!filePathExt.exists()) {
                         filePathExt.getParentFile().mkdirs();
                         filePathExt.createNewFile();
                         try (FileOutputStream fos = new FileOutputStream(filePathExt, false)) {
