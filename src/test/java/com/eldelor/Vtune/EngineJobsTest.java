@@ -29,6 +29,10 @@ public class EngineJobsTest extends DartSide {
         assertTrue(activity.isBound);
         assertEquals(jq.CONNECTED, fn.state);
         assertTrue(List.of("us", "de").contains(fn.session.location));
+        assertEquals("https://vpn.test", fn.config.baseUrl);
+        assertEquals("carrier-7", fn.config.carrierId);
+        assertEquals("hydra", fn.session.transport);
+        assertEquals(List.of("hydra", "openvpn_tcp", "openvpn_udp"), fn.session.fallbacks);
 
         assertEquals("YES", call("DisConnectToVpn", Map.of()));
         assertEquals(jq.IDLE, fn.state);

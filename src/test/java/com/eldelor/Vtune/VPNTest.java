@@ -34,24 +34,8 @@ public class VPNTest {
     }
 
     @Test
-    public void bindingConfiguresTheSdkAndConnectsAtASentCountry() {
-        bind();
-        assertEquals("https://vpn.test", fn.config.baseUrl);
-        assertEquals("carrier-7", fn.config.carrierId);
-        assertEquals("hydra", fn.session.transport);
-        assertEquals(Arrays.asList("hydra", "openvpn_tcp", "openvpn_udp"), fn.session.fallbacks);
-        assertTrue(Arrays.asList("us", "de").contains(fn.session.location));
-        assertEquals(jq.CONNECTED, fn.state);
-    }
-
-    @Test
-    public void disconnectAndTaskRemovalEndTheSessionAndStopTheService() {
+    public void taskRemovalEndsTheSessionAndStopsTheService() {
         VPN vpn = bind();
-        vpn.disconnect();
-        assertEquals(jq.IDLE, fn.state);
-        assertTrue(shadowOf(vpn).isStoppedBySelf());
-
-        vpn = bind();
         assertEquals(jq.CONNECTED, fn.state);
         vpn.onTaskRemoved(new Intent());
         assertEquals(jq.IDLE, fn.state);
